@@ -1,0 +1,71 @@
+package com.pelbebex.audi.util;
+
+import android.content.Context;
+import android.graphics.Matrix;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.ScaleGestureDetector;
+import android.widget.ImageView;
+
+/**
+ * An ImageView that a pinch zooms (between MIN_SCALE and MAX_SCALE) and a drag pans while zoomed.
+ */
+public class TouchImageView extends ImageView {
+
+	private static final float MIN_SCALE = 1f;
+	private static final float MAX_SCALE = 4f;
+
+	private Matrix matrix = new Matrix();
+	private float scale = MIN_SCALE;
+	private float lastX, lastY;
+	private ScaleGestureDetector scaleDetector;
+
+	public TouchImageView(Context context) {
+		this(context, null);
+	}
+
+	public TouchImageView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		setScaleType(ScaleType.MATRIX);
+		setImageMatrix(matrix);
+		scaleDetector = new ScaleGestureDetector(context,
+				new ScaleGestureDetector.SimpleOnScaleGestureListener() {
+					@Override
+					public boolean onScale(ScaleGestureDetector detector) {
+						float factor = detector.getScaleFactor();
+						float newScale = Math.max(MIN_SCALE, Math.min(MAX_SCALE, scale * factor));
+						factor = newScale / scale;
+						scale = newScale;
+						matrix.postScale(factor, factor, detector.getFocusX(), detector.getFocusY());
+						setImageMatrix(matrix);
+						return true;
+					}
+				});
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		scaleDetector.onTouchEvent(event);
+		switch (event.getActionMasked()) {
+		case MotionEvent.ACTION_DOWN:
+			lastX = event.getX();
+			lastY = event.getY();
+			break;
+		case MotionEvent.ACTION_MOVE:
+			if (scale > MIN_SCALE && event.getPointerCount() == 1 && !scaleDetector.isInProgress()) {
+				matrix.postTranslate(event.getX() - lastX, event.getY() - lastY);
+				setImageMatrix(matrix);
+			}
+			lastX = event.getX();
+			lastY = event.getY();
+			break;
+		case MotionEvent.ACTION_POINTER_UP:
+			// The drag goes on from the finger that stays down.
+			int stays = event.getActionIndex() == 0 ? 1 : 0;
+			lastX = event.getX(stays);
+			lastY = event.getY(stays);
+			break;
+		}
+		return true;
+	}
+}

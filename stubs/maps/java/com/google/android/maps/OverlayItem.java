@@ -1,0 +1,30 @@
+/*
+ * Stand-in for the Google Maps add-on library, which cannot be had here. It draws no map; it keeps
+ * the overlays, centre and zoom, lays out the views added to the map, and hit-tests taps on items.
+ */
+package com.google.android.maps;
+
+public class OverlayItem {
+
+	private final GeoPoint point;
+	private final String title;
+	private final String snippet;
+
+	public OverlayItem(GeoPoint point, String title, String snippet) {
+		this.point = point;
+		this.title = title;
+		this.snippet = snippet;
+	}
+
+	public GeoPoint getPoint() {
+		return point;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public String getSnippet() {
+		return snippet;
+	}
+}
