@@ -23,7 +23,7 @@ import org.json.JSONObject;
 
 public class AudiWebServices {
 
-	public static final String BASE_URL = "http://203.0.113.10/audi/webservice/";
+	public static final String BASE_URL = System.getProperty("audi.base.url", "http://203.0.113.10/audi/webservice/");
 
 	public static String getAboutUS() {
 
@@ -532,8 +532,7 @@ public class AudiWebServices {
 					param.toString().trim());
 			
             Log.e("RESPONSE req quoatation", strResponse);
-            
-           
+            return strResponse;
             
 		} catch (Exception e) {
 		}
@@ -595,7 +594,7 @@ public class AudiWebServices {
 					param.toString().trim());
 			
             Log.e("RESPONSE req quoatation", strResponse);            
-            return null;
+            return strResponse;
             
 		} catch (Exception e) {}
 		return null;
@@ -650,6 +649,7 @@ public class AudiWebServices {
 						objCarsSpecification.driving_pref = objCar.optString("driving_perf");
 						objCarsSpecification.range_id = objCar.optString("range_id");
 						objCarsSpecification.date_modifed = objCar.optString("date_modified");
+						objCarsSpecification.dateCreated = objCar.optString("date_created");
 						objCarsSpecification.engine = objCar.optString("engine");
 						objCarsSpecification.new_carId = objCar.optString("newcar_id");
 						objCarsSpecification.main_image = objCar.optString("main_image");
