@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -170,6 +171,9 @@ public class LocationActivity extends MapActivity implements View.OnClickListene
 
 	@Override
 	public void onClick(View v) {
+		Intent intent = new Intent(getApplicationContext(), HomeActivity.class);
+		startActivity(intent);
+		finish();
 	}
 
 	@Override
@@ -182,6 +186,10 @@ public class LocationActivity extends MapActivity implements View.OnClickListene
 
 	@Override
 	public void getDirection(int index) {
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?saddr="
+				+ current.getLatitudeE6() / 1E6 + "," + current.getLongitudeE6() / 1E6
+				+ "&daddr=" + lat + "," + longi));
+		startActivity(intent);
 	}
 
 	@Override
