@@ -52,6 +52,7 @@ public class CarImageGalleryActivity extends Activity{
 		}
 
 		setContentView(R.layout.actvity_gallery);
+		setTabLayout();//set tab at bottom
 		txtTitle=(TextView)findViewById(R.id.txt_header);
 
 		btn_next=(Button)findViewById(R.id.btn_next);

@@ -27,6 +27,8 @@ import com.fenvedex.audi.data.StaticDataSpecialOffer;
 import com.fenvedex.audi.imageloader.ImageLoader;
 import com.fenvedex.audi.webservices.AudiWebServices;
 
+import java.util.ArrayList;
+
 import org.json.JSONObject;
 
 /**
@@ -375,9 +377,9 @@ btnDownload.setOnClickListener(new View.OnClickListener() {
 					ImageLoader.getInstanceImageLoader(NewCarSpecificationActivity.this).DisplayImage(sub_image_url, selectedImageView);
 
 				}
-				// This shares the list rather than copying it, so the append below also lengthens
-				// arrThumbImage, which the gallery adapter counts.
-				StaticDataSpecialOffer.arrImg=objCarsSpecification.arrThumbImage;
+				// arrImg gets its own copy, so the append below leaves arrThumbImage, which the gallery
+				// adapter counts, as it is.
+				StaticDataSpecialOffer.arrImg=new ArrayList<String>(objCarsSpecification.arrThumbImage);
 				// The main image goes last; the main image click relies on this when it passes
 				// size()-1.
 				StaticDataSpecialOffer.arrImg.add(objCarsSpecification.subImage);
@@ -426,7 +428,7 @@ btnDownload.setOnClickListener(new View.OnClickListener() {
 			if (convertView == null) {
 				LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-				LinearLayout li=(LinearLayout)inflater.inflate(R.layout.used_car_gallery_custom_image, null);
+				ImageView li=(ImageView)inflater.inflate(R.layout.used_car_gallery_custom_image, null);
 
 				imageView = (ImageView)li.findViewById(R.id.imageView1);
 

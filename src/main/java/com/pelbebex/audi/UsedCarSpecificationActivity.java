@@ -23,6 +23,8 @@ import android.widget.Toast;
 import com.fenvedex.audi.data.StaticDataSpecialOffer;
 import com.fenvedex.audi.imageloader.ImageLoader;
 
+import java.util.ArrayList;
+
 /**
  * Shows the used car held in StaticDataSpecialOffer.objUsedCars, with a thumbnail gallery. Tapping
  * the main image or a thumbnail opens CarImageGalleryActivity.
@@ -99,11 +101,11 @@ public class UsedCarSpecificationActivity extends Activity implements View.OnCli
         // Associate the gallery with the adapter
         gallery.setAdapter(galImageAdapter);
          
-		// After the assignment, arrImg and the car's thumb_image are the same list, so the add
-		// below also appends sub_image to thumb_image. sub_image always ends up as the last entry.
+		// arrImg gets its own copy of the car's thumb_image, so the add below leaves thumb_image as
+		// it is. sub_image always ends up as the last entry.
 		StaticDataSpecialOffer.arrImg.clear();
 		if(StaticDataSpecialOffer.objUsedCars != null){
-			StaticDataSpecialOffer.arrImg = StaticDataSpecialOffer.objUsedCars.thumb_image;
+			StaticDataSpecialOffer.arrImg = new ArrayList<String>(StaticDataSpecialOffer.objUsedCars.thumb_image);
 			StaticDataSpecialOffer.arrImg.add(StaticDataSpecialOffer.objUsedCars.sub_image);
 		}
 		
