@@ -69,7 +69,7 @@ public class BookAServiceActivity extends Activity implements
 		edit_mobile = (EditText) findViewById(R.id.edit_mobile);
 		edit_email = (EditText) findViewById(R.id.edit_email);
 		edit_variant = (EditText) findViewById(R.id.edit_variant);
-		edit_reg_no = (EditText) findViewById(R.id.edit_variant);
+		edit_reg_no = (EditText) findViewById(R.id.edit_regno);
 		edit_mileage = (EditText) findViewById(R.id.edit_mileage);
 
 		// Must run before the time adapter and listener are attached, because onNothingSelected
