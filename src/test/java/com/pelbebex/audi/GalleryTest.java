@@ -66,7 +66,7 @@ public class GalleryTest {
 	private static NewCarSpecificationActivity newCar(String range, String category) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewCarSpecificationActivity.class)
 				.putExtra("RANG_ID", range).putExtra("CATEGORY_ID", category)
-				.putExtra("CAR_NAME", "Audi").putExtra("IS_NEW_CAR", true);
+				.putExtra("CAR_NAME", "New car").putExtra("IS_NEW_CAR", true);
 		return Robolectric.buildActivity(NewCarSpecificationActivity.class, intent).setup().get();
 	}
 
