@@ -143,12 +143,13 @@ public class LocationActivity extends MapActivity implements View.OnClickListene
 	private void locateShowRoom() {
 		List<Overlay> overlayList = map.getOverlays();
 		// Runs on every resume once a fix is known. Clearing first keeps a single overlay in the
-		// map's list.
+		// map's list, and the overlay, made once in onCreate, gets the showroom's item only once.
 		overlayList.clear();
 		GeoPoint point = new GeoPoint((int) (lat * 1E6), (int) (longi * 1E6));
 		final OverlayItem overlayitem = new OverlayItem(point, str_name,
 				str_location);
-		greenOverlay.addOverlay(overlayitem);
+		if (greenOverlay.size() == 0)
+			greenOverlay.addOverlay(overlayitem);
 		overlayList.add(greenOverlay);
 		mapController.animateTo(point);
 	}

@@ -42,7 +42,7 @@ public class LocationActivityTest {
 	}
 
 	/** Opens the map from the contact screen's location row, as a user would. */
-	private static LocationActivity fromContactRow(boolean gps, boolean network) throws Exception {
+	private static ActivityController<LocationActivity> fromContactRow(boolean gps, boolean network) throws Exception {
 		Screens.service();
 		ContactActivity contact = Robolectric.buildActivity(ContactActivity.class).setup().get();
 		TextView address = contact.findViewById(R.id.txt_address);
@@ -52,16 +52,23 @@ public class LocationActivityTest {
 				shadowOf(contact).getNextStartedActivity()).create();
 		shadowOf(StaticData.locManager).setProviderEnabled(LocationManager.GPS_PROVIDER, gps);
 		shadowOf(StaticData.locManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, network);
-		return map.start().resume().visible().get();
+		return map.start().resume().visible();
 	}
 
 	private static void touch(View v) {
 		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
 	}
 
+	/** A finger down and up on the map at the pixel. */
+	private static void tap(MapView map, int x, int y) {
+		map.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		map.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+	}
+
 	@Test
 	public void fixShowsShowroomWhosePopupClosesAndRoutes() throws Exception {
-		LocationActivity activity = fromContactRow(true, true);
+		ActivityController<LocationActivity> screen = fromContactRow(true, true);
+		LocationActivity activity = screen.get();
 		AlertDialog waiting = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(waiting.isShowing());
 		Location fix = new Location(LocationManager.GPS_PROVIDER);
@@ -78,13 +85,19 @@ public class LocationActivityTest {
 		assertEquals(55.2708, at.getLongitudeE6() / 1E6, 1E-6);
 		assertEquals(at, map.getMapCenter());
 
-		for (int tap = 0; tap < 2; tap++) {
-			assertTrue(map.getOverlays().get(0).onTap(map.getMapCenter(), map));
+		for (int tap = 0; tap < 3; tap++) {
+			if (tap == 1) {
+				// Back on the map from another screen: still one showroom, whose popup closes.
+				screen.pause().resume();
+				assertEquals(1, showroom.size());
+			}
+			// The map is centred on the showroom's marker.
+			tap(map, map.getWidth() / 2, map.getHeight() / 2);
 			View popup = map.getChildAt(0);
 			assertEquals(View.VISIBLE, popup.getVisibility());
 			assertEquals("AUDI", ((TextView) popup.findViewById(R.id.lblName)).getText().toString());
 			assertTrue(((TextView) popup.findViewById(R.id.lblDetail)).getText().toString().contains("Sheikh Zayed Road"));
-			if (tap == 0) {
+			if (tap < 2) {
 				touch(popup.findViewById(R.id.imgClose));
 				assertEquals(View.GONE, popup.getVisibility());
 			} else {
@@ -102,14 +115,14 @@ public class LocationActivityTest {
 
 	@Test
 	public void noProviderOffersTheSettingsAndALostProviderTellsSo() throws Exception {
-		LocationActivity activity = fromContactRow(false, false);
+		LocationActivity activity = fromContactRow(false, false).get();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(activity.getString(R.string.err_no_provider), shadowOf(dialog).getMessage().toString());
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
 
-		activity = fromContactRow(false, true);
+		activity = fromContactRow(false, true).get();
 		shadowOf(StaticData.locManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
 		shadowOf(Looper.getMainLooper()).idle();
 		dialog = ShadowAlertDialog.getLatestAlertDialog();

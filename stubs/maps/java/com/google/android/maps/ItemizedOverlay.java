@@ -1,9 +1,11 @@
 /*
- * Stand-in for the Google Maps add-on library, which cannot be had here. It draws no map; it keeps
- * the overlays, centre and zoom, lays out the views added to the map, and hit-tests taps on items.
+ * Stand-in for the Google Maps add-on library, which cannot be had here. It draws no tiles, only a
+ * plain background and each ItemizedOverlay's markers; it keeps the overlays, centre and zoom, lays
+ * out the views added to the map, and hands a tap on the map to its overlays, which hit-test items.
  */
 package com.google.android.maps;
 
+import android.graphics.Canvas;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -60,5 +62,17 @@ public abstract class ItemizedOverlay<Item extends OverlayItem> extends Overlay 
 			}
 		}
 		return false;
+	}
+
+	/** Draws the marker, with the bounds boundCenter gave it, at each item's point. */
+	@Override
+	public void draw(Canvas canvas, MapView mapView) {
+		for (Item item : items) {
+			Point at = mapView.toPixels(item.getPoint());
+			canvas.save();
+			canvas.translate(at.x, at.y);
+			defaultMarker.draw(canvas);
+			canvas.restore();
+		}
 	}
 }
