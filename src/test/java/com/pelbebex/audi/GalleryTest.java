@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Matrix;
+import android.graphics.RectF;
 import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
@@ -136,6 +137,13 @@ public class GalleryTest {
 		}
 
 		TouchImageView image = (TouchImageView) image(shown(pager, R.id.gallery_images, 3).getSelectedView());
+		// Before a pinch the whole image is fitted into the view, centred and touching two opposite sides.
+		RectF fitted = new RectF(image.getDrawable().getBounds());
+		image.getImageMatrix().mapRect(fitted);
+		assertEquals(image.getWidth() / 2f, fitted.centerX(), 0.5);
+		assertEquals(image.getHeight() / 2f, fitted.centerY(), 0.5);
+		assertTrue(fitted.width() <= image.getWidth() + 0.5 && fitted.height() <= image.getHeight() + 0.5);
+		assertTrue(Math.abs(fitted.width() - image.getWidth()) < 0.5 || Math.abs(fitted.height() - image.getHeight()) < 0.5);
 		float[] before = new float[9], zoomed = new float[9], moved = new float[9];
 		image.getImageMatrix().getValues(before);
 		image.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 100, 100));

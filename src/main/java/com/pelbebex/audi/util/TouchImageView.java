@@ -2,13 +2,16 @@ package com.pelbebex.audi.util;
 
 import android.content.Context;
 import android.graphics.Matrix;
+import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.widget.ImageView;
 
 /**
- * An ImageView that a pinch zooms (between MIN_SCALE and MAX_SCALE) and a drag pans while zoomed.
+ * An ImageView that shows its whole image fitted and centred, as FIT_CENTER would; a pinch zooms
+ * from that fitted size (MIN_SCALE) up to MAX_SCALE times it, and a drag pans while zoomed.
  */
 public class TouchImageView extends ImageView {
 
@@ -41,6 +44,31 @@ public class TouchImageView extends ImageView {
 						return true;
 					}
 				});
+	}
+
+	@Override
+	public void setImageDrawable(Drawable drawable) {
+		super.setImageDrawable(drawable);
+		fit();
+	}
+
+	@Override
+	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+		super.onSizeChanged(w, h, oldw, oldh);
+		fit();
+	}
+
+	/** Fits the whole image into the view and centres it; zooming starts again from there. */
+	private void fit() {
+		Drawable drawable = getDrawable();
+		// Also skips the call from ImageView's constructor, before this class's fields are set.
+		if (drawable == null || getWidth() == 0 || getHeight() == 0) {
+			return;
+		}
+		matrix.setRectToRect(new RectF(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight()),
+				new RectF(0, 0, getWidth(), getHeight()), Matrix.ScaleToFit.CENTER);
+		scale = MIN_SCALE;
+		setImageMatrix(matrix);
 	}
 
 	@Override
