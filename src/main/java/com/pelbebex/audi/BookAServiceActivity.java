@@ -121,9 +121,12 @@ public class BookAServiceActivity extends Activity implements
 				range_id=arrRange.get(pos).str_Rangeid;
 				range_name=arrRange.get(pos).rang_name;
 				// Changing the range rebuilds the model list in place, and the model adapter has
-				// to be told afterwards.
+				// to be told afterwards. The model goes back to the placeholder, so no model of the
+				// old range is kept.
 				filterModel(range_id);
 				modelAdapter.notifyDataSetChanged();
+				spinnerModel.setSelection(0);
+				model_id=null;
 			}
 
 			@Override
@@ -376,9 +379,9 @@ public class BookAServiceActivity extends Activity implements
 		protected void onPostExecute(Void result) {
 			System.out.println("in post ex" + arrCategoryAll.size());
 			if (arrCategoryAll.size() > 0) {
-				// Filters with an empty range id, so until a range is selected the model spinner
-				// holds the blank entry plus any categories whose range_id is empty.
-				filterModel("");
+				// Filters for the range already selected, which may have been picked before the
+				// categories arrived.
+				filterModel(range_id);
 				rangeAdapter.notifyDataSetChanged();
 				modelAdapter.notifyDataSetChanged();
 			}

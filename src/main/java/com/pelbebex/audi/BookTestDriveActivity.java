@@ -176,6 +176,11 @@ public class BookTestDriveActivity extends Activity implements
 				rangeName = arrRange.get(position).rang_name;
 				filterModel(rangeId);
 				modelAdapter.notifyDataSetChanged();
+				// Both models go back to the placeholder, so no model of the old range is kept.
+				spinnerDesiredModel.setSelection(0);
+				spinnerCurrentModel.setSelection(0);
+				modelIdDesired = null;
+				modelIdCurrent = null;
 			}
 
 			@Override
@@ -487,9 +492,9 @@ public class BookTestDriveActivity extends Activity implements
 		protected void onPostExecute(Void result) {
 			System.out.println("in post ex" + arrCategoryAll.size());
 			if (arrCategoryAll.size() > 0) {
-				// With an empty range id, the list keeps the placeholder plus any category whose
-				// range_id is empty.
-				filterModel("");
+				// Filters for the range already selected, which may have been picked before the
+				// categories arrived.
+				filterModel(rangeId);
 				rangeAdapter.notifyDataSetChanged();
 				modelAdapter.notifyDataSetChanged();
 

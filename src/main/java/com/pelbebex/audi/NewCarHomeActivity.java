@@ -145,15 +145,17 @@ public class NewCarHomeActivity extends Activity {
 	}
 
 	public class DownloadRangeTask extends AsyncTask<Void, Void, Void> {
+		ArrayList<InfoRange> ranges;
 
 		@Override
 		protected Void doInBackground(Void... arg0) {
 
-			// Runs off the UI thread, and the adapter is only notified in onPostExecute.
-			arrRange = AudiWebServices.getRangeList();
+			// Runs off the UI thread into the task's own list; the adapter's field is replaced
+			// and notified only in onPostExecute.
+			ranges = AudiWebServices.getRangeList();
 			// the first entry of the range list is not shown
-			if (arrRange.size() > 0) {
-				arrRange.remove(0);
+			if (ranges.size() > 0) {
+				ranges.remove(0);
 			}
 			return null;
 		}
@@ -161,7 +163,8 @@ public class NewCarHomeActivity extends Activity {
 		@Override
 		protected void onPostExecute(Void result) {
 			// An empty result leaves the list unchanged with no message.
-			if (arrRange.size() > 0) {
+			if (ranges.size() > 0) {
+				arrRange = ranges;
 				listAdpter.notifyDataSetChanged();
 			}
 		}

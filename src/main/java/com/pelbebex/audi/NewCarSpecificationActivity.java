@@ -210,9 +210,9 @@ btnDownload.setOnClickListener(new View.OnClickListener() {
 				if(objCarsSpecification!=null){
 					
 					if(objCarsSpecification.brocshure != null && !objCarsSpecification.brocshure.trim().equals("")){	
-						// The brochure URL is appended unencoded to the viewer URL and opened with
-						// ACTION_VIEW.
-						String googleDocs = "https://docs.google.com/gview?embedded=true&url=" + objCarsSpecification.brocshure;
+						// The brochure URL is encoded as the viewer URL's url parameter and opened
+						// with ACTION_VIEW.
+						String googleDocs = "https://docs.google.com/gview?embedded=true&url=" + Uri.encode(objCarsSpecification.brocshure);
 		    			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(googleDocs));
 		    			startActivity(intent);
 					}else{

@@ -165,14 +165,15 @@ public class NewsActivity extends Activity {
 	
 		 
 		 public class GetNewsTask extends AsyncTask<Void, Void, Void> {
+				ArrayList<Infonews> news;
 		    	
 				@Override
 				protected Void doInBackground(Void... params) {	
 					
 				
-					// Assigns a new list object instead of filling the old one. The adapter
-					// follows the field, so it picks up the new list.
-					arrNews = AudiWebServices.getNews();
+					// Fetches into the task's own list; onPostExecute hands it to the adapter's
+					// field on the UI thread.
+					news = AudiWebServices.getNews();
 					return null;
 				}
 				 
@@ -182,6 +183,7 @@ public class NewsActivity extends Activity {
 									
 					// Runs on the UI thread after doInBackground, so the redraw shows the fetched
 					// items.
+					arrNews = news;
 					newsadapter.notifyDataSetChanged();
 					
 					super.onPostExecute(result);

@@ -102,13 +102,14 @@ int requestCode=1;
 	}
 	 
 	 public class SpecialOffersTask extends AsyncTask<Void, Void, Void> {
+		ArrayList<InfoOffers> offers;
 	    	
 		@Override
 		protected Void doInBackground(Void... params) {	
 			
-			// Assigns a new list object. The adapter reads arrOffers on every call, so it follows
-			// the new list.
-			arrOffers = AudiWebServices.geSpecialOffers();
+			// Fetches into the task's own list. onPostExecute assigns it to arrOffers, which the
+			// adapter reads on every call, on the UI thread.
+			offers = AudiWebServices.geSpecialOffers();
 
 			return null;
 		}
@@ -118,6 +119,7 @@ int requestCode=1;
 			
 			// Runs on the UI thread after doInBackground, so the list redraws with the fetched
 			// offers.
+			arrOffers = offers;
 			offersadapter.notifyDataSetChanged();				
 			super.onPostExecute(result);
 		}

@@ -101,10 +101,12 @@ public class RequestQutationActivity extends Activity implements OnClickListener
 				// pos is always in bounds because RangeAdapter.getCount is the size of arrRange.
 				rangeId = arrRange.get(pos).str_Rangeid;
 				rangeName = arrRange.get(pos).rang_name;
-				// Picking a range rebuilds the model list, but modelId keeps its old value until
-				// the model spinner reports a new selection.
+				// Picking a range rebuilds the model list, and the model goes back to the
+				// placeholder, so no model of the old range is kept.
 				filterModel(rangeId);
 				modelAdapter.notifyDataSetChanged();
+				spinnerModel.setSelection(0);
+				modelId = null;
 			}
 
 			@Override
@@ -388,9 +390,9 @@ public class RequestQutationActivity extends Activity implements OnClickListener
 			System.out.println("in post ex" + arrCategoryAll.size());
 			// An empty category result leaves the model spinner as it was.
 			if (arrCategoryAll.size() > 0) {
-				// Fills the model list before notifying, so the model spinner gets at least its
-				// placeholder row.
-				filterModel("");
+				// Fills the model list for the range already selected before notifying, so the
+				// model spinner gets at least its placeholder row.
+				filterModel(rangeId);
 				rangeAdapter.notifyDataSetChanged();
 				modelAdapter.notifyDataSetChanged();
 				methodAdapter.notifyDataSetChanged();

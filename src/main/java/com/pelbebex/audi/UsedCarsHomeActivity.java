@@ -276,22 +276,24 @@ public class UsedCarsHomeActivity extends Activity implements View.OnClickListen
 	 * AsyncTask to get the category list
 	 */
 	public class DownloadCategoryRangeTask extends AsyncTask<Void, Void, Void> {	
+		ArrayList<InfoCategory> categories;
 		
 		@Override
 		protected Void doInBackground(Void... params) {
-			// The field is replaced with a new list rather than filled. The adapters read the
-			// field on each call, so they pick up the new list once notified.
-			arrCategoryAll = AudiWebServices.getCategoryList();
+			// Fetches into the task's own list. onPostExecute replaces the field, which the
+			// adapters read on each call, on the UI thread and notifies them.
+			categories = AudiWebServices.getCategoryList();
 			return null;
 		}
 
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
-			System.out.println("in post ex"+ arrCategoryAll.size());
+			System.out.println("in post ex"+ categories.size());
 			// The adapter is refreshed only for a non-empty result. With no categories, the model
 			// dialog stays empty.
-			if(arrCategoryAll.size()>0){
+			if(categories.size()>0){
+				arrCategoryAll = categories;
 				modelAdapter.notifyDataSetChanged();
 			}
 		}

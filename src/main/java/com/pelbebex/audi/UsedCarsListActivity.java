@@ -221,6 +221,7 @@ public class UsedCarsListActivity extends Activity{
 
 	public class UsedCarsList extends AsyncTask<Void, Void, Void>
 	{
+		ArrayList<Info_UsedCarsSpecification> cars = new ArrayList<Info_UsedCarsSpecification>();
 
 		@Override
 		protected Void doInBackground(Void... params) {
@@ -241,7 +242,8 @@ public class UsedCarsListActivity extends Activity{
 				param.put("para", para);
 				// Pretty-printed with a one-space indent for the debug log only.
 				Log.d("Params String", param.toString(1));
-				arrUsedCars = AudiWebServices.getUsedCarsList(param.toString());
+				// The task's own list; onPostExecute hands it to the adapter's field on the UI thread.
+				cars = AudiWebServices.getUsedCarsList(param.toString());
 			}
 			catch(Exception e)
 			{
@@ -253,8 +255,9 @@ public class UsedCarsListActivity extends Activity{
 		protected void onPostExecute(Void result)
 		{
 			// An empty result leaves the list as it was and shows no message.
-			if(arrUsedCars.size()>0)
+			if(cars.size()>0)
 			{
+				arrUsedCars = cars;
 				listAdpter.notifyDataSetChanged();
 			}
 		}
