@@ -67,6 +67,14 @@ public class FormsTest {
 		return ((Spinner) a.findViewById(spinner)).getCount();
 	}
 
+	/** Changes the range, then lets the categories land again, as they do when they come after a pick. */
+	private static void changeRange(Activity a, int spinner, int position, AsyncTask<Void, Void, Void> categories)
+			throws Exception {
+		pick(a, spinner, position);
+		categories.execute();
+		drain();
+	}
+
 	/** Types each text into the field before it: id, text, id, text... */
 	private static void type(Activity a, Object... fields) {
 		for (int i = 0; i < fields.length; i += 2) {
@@ -132,6 +140,15 @@ public class FormsTest {
 		assertEquals("Please select test drive date", ShadowToast.getTextOfLatestToast());
 	}
 
+	@Test
+	public void testDriveModelsFollowTheRangeChosen() throws Exception {
+		BookTestDriveActivity a = testDriveFilledIn();
+		changeRange(a, R.id.btn_selectRange, 2, a.new DownloadCategoryRangeTask());
+		assertEquals(2, count(a, R.id.btn_selectmodel));
+		assertEquals(0, ((Spinner) a.findViewById(R.id.btn_selectmodel_carMake)).getSelectedItemPosition());
+		assertEquals("", a.modelIdCurrent);
+	}
+
 	// Service
 
 	private static BookAServiceActivity serviceFilledIn() throws Exception {
@@ -157,6 +174,16 @@ public class FormsTest {
 				"car_regno", "D 12345", "car_mileage", "42000", "service_type", "b",
 				"service_time", "04:30PM to 08:30PM", "mob_required", "a");
 		assertEquals("Book Service Successfull!", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void serviceModelsFollowTheRangeChosen() throws Exception {
+		BookAServiceActivity a = serviceFilledIn();
+		type(a, R.id.edit_regno, "D 12345");
+		changeRange(a, R.id.btn_range, 1, a.new DownloadCategoryRangeTask());
+		assertEquals(3, count(a, R.id.btn_model));
+		assertTrue(submit(a, "audi_forms/save_book_service").isEmpty());
+		assertEquals("Please select model", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -191,6 +218,16 @@ public class FormsTest {
 				"cust_fax", "043334445", "cust_address", "PO Box 1, Dubai", "car_range", "3", "car_model", "31",
 				"del_method", "Email", "comment", "Best price please");
 		assertTrue(ShadowToast.showedToast("Request Quatation Successfull!"));
+	}
+
+	@Test
+	public void quotationModelsFollowTheRangeChosen() throws Exception {
+		RequestQutationActivity a = quotationFilledIn();
+		type(a, R.id.edit_firstname, "Sara");
+		changeRange(a, R.id.btn_selectRange, 1, a.new DownloadCategoryRangeTask());
+		assertEquals(3, count(a, R.id.btn_selectmodel));
+		assertTrue(submit(a, "audi_forms/save_request_qoute").isEmpty());
+		assertEquals("Please selct any model", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
