@@ -411,23 +411,23 @@ public class BookTestDriveActivity extends Activity implements
 				break;
 			case R.id.tab_contacts:
 
-				Intent toAudiCentars = new Intent(BookTestDriveActivity.this,
+				Intent toContacts = new Intent(BookTestDriveActivity.this,
 						ContactActivity.class);
-				startActivity(toAudiCentars);
+				startActivity(toContacts);
 				finish();
 				break;
 			case R.id.tab_offers:
 
-				Intent toAudicasrOffers = new Intent(
+				Intent toOffers = new Intent(
 						BookTestDriveActivity.this, OffersActivity.class);
-				startActivity(toAudicasrOffers);
+				startActivity(toOffers);
 				finish();
 				break;
 			case R.id.tab_news:
 
-				Intent toAudicasrNews = new Intent(BookTestDriveActivity.this,
+				Intent toNews = new Intent(BookTestDriveActivity.this,
 						NewsActivity.class);
-				startActivity(toAudicasrNews);
+				startActivity(toNews);
 				finish();
 				break;
 			case R.id.tab_aboutus:

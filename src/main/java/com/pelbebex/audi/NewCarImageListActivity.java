@@ -151,13 +151,13 @@ public class NewCarImageListActivity extends Activity {
 					finish();
 					break;
 				case R.id.tab_offers: //Offers Tab
-					Intent intent_southern = new Intent(NewCarImageListActivity.this, OffersActivity.class);
-					startActivity(intent_southern);
+					Intent intent_offers = new Intent(NewCarImageListActivity.this, OffersActivity.class);
+					startActivity(intent_offers);
 					finish();
 					break;
 				case R.id.tab_news: //News Tab
-					Intent intent_north = new Intent(NewCarImageListActivity.this, NewsActivity.class);
-					startActivity(intent_north);
+					Intent intent_news = new Intent(NewCarImageListActivity.this, NewsActivity.class);
+					startActivity(intent_news);
 					finish();
 					break;
 				case R.id.tab_aboutus: //About Us Tab

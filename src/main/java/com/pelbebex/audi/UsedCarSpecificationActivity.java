@@ -179,23 +179,23 @@ public class UsedCarSpecificationActivity extends Activity implements View.OnCli
 				finish();
 				break;
 			case R.id.tab_contacts:
-				Intent funiti=new Intent(UsedCarSpecificationActivity.this,ContactActivity.class);
-				startActivity(funiti);
+				Intent intent_contact=new Intent(UsedCarSpecificationActivity.this,ContactActivity.class);
+				startActivity(intent_contact);
 				finish();
 				break;
 			case R.id.tab_offers:
-				Intent ilv=new Intent(UsedCarSpecificationActivity.this,OffersActivity.class);
-				startActivity(ilv);
+				Intent intent_offers=new Intent(UsedCarSpecificationActivity.this,OffersActivity.class);
+				startActivity(intent_offers);
 				finish();
 				break;
 			case R.id.tab_news:
-				Intent digit=new Intent(UsedCarSpecificationActivity.this,NewsActivity.class);
-				startActivity(digit);
+				Intent intent_news=new Intent(UsedCarSpecificationActivity.this,NewsActivity.class);
+				startActivity(intent_news);
 				finish();
 				break;
 			case R.id.tab_aboutus:
-				Intent us=new Intent(UsedCarSpecificationActivity.this,AboutUsActivity.class);
-				startActivity(us);
+				Intent intent_aboutus=new Intent(UsedCarSpecificationActivity.this,AboutUsActivity.class);
+				startActivity(intent_aboutus);
 				finish();
 				break;
 			default:

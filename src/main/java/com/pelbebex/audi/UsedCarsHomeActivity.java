@@ -332,23 +332,23 @@ public class UsedCarsHomeActivity extends Activity implements View.OnClickListen
 				finish();
 				break;
 			case R.id.tab_contacts:
-				Intent funiti=new Intent(UsedCarsHomeActivity.this,ContactActivity.class);
-				startActivity(funiti);
+				Intent intent_contact=new Intent(UsedCarsHomeActivity.this,ContactActivity.class);
+				startActivity(intent_contact);
 				finish();
 				break;
 			case R.id.tab_offers:
-				Intent ilv=new Intent(UsedCarsHomeActivity.this,OffersActivity.class);
-				startActivity(ilv);
+				Intent intent_offers=new Intent(UsedCarsHomeActivity.this,OffersActivity.class);
+				startActivity(intent_offers);
 				finish();
 				break;
 			case R.id.tab_news:
-				Intent digit=new Intent(UsedCarsHomeActivity.this,NewsActivity.class);
-				startActivity(digit);
+				Intent intent_news=new Intent(UsedCarsHomeActivity.this,NewsActivity.class);
+				startActivity(intent_news);
 				finish();
 				break;
 			case R.id.tab_aboutus:
-				Intent us=new Intent(UsedCarsHomeActivity.this,AboutUsActivity.class);
-				startActivity(us);
+				Intent intent_aboutus=new Intent(UsedCarsHomeActivity.this,AboutUsActivity.class);
+				startActivity(intent_aboutus);
 				finish();
 				break;
 			default:
