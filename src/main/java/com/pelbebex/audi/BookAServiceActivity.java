@@ -37,7 +37,7 @@ public class BookAServiceActivity extends Activity implements
 	Button btn_prefferdtime;
 	private String range_id, model_id, range_name, model_name,
 			select_time, service_type;
-	private boolean test_drive_time = false;
+	private boolean mob_required = false;
 	RadioGroup radioGroup;
 	private Spinner spinnerRange,spinnerModel;
 	private Spinner spinnerPrefertime;
@@ -90,9 +90,9 @@ public class BookAServiceActivity extends Activity implements
 
 		btn_prefferdtime = (Button) findViewById(R.id.btn_isPrefertime);
 		findViewById(R.id.btn_submit).setOnClickListener(this);
-		// test_drive_time starts false, so the button first shows btn_no. onClick keeps the
+		// mob_required starts false, so the button first shows btn_no. onClick keeps the
 		// background in step with each toggle.
-		if (!test_drive_time) {
+		if (!mob_required) {
 			btn_prefferdtime.setBackgroundResource(R.drawable.btn_no);
 
 		} else {
@@ -253,7 +253,7 @@ public class BookAServiceActivity extends Activity implements
 				para.put("service_time", select_time);
 				// The toggle is sent as "a" when on and "b" when off, the same encoding as
 				// service_type.
-				para.put("mob_required", test_drive_time ? "a" : "b");
+				para.put("mob_required", mob_required ? "a" : "b");
 
 				param.put("para", para);
 
@@ -628,12 +628,12 @@ public class BookAServiceActivity extends Activity implements
 		switch (v.getId()) {
 
 		case R.id.btn_isPrefertime:
-			if (!test_drive_time) {
-				test_drive_time = true;
+			if (!mob_required) {
+				mob_required = true;
 				btn_prefferdtime.setBackgroundResource(R.drawable.btn_yes);
 
 			} else {
-				test_drive_time = false;
+				mob_required = false;
 				btn_prefferdtime.setBackgroundResource(R.drawable.btn_no);
 
 			}

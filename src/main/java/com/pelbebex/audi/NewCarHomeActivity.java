@@ -31,7 +31,7 @@ import java.util.ArrayList;
  */
 public class NewCarHomeActivity extends Activity {
 	ListView listCarimages;
-	MyCategoryAdapter listAdpter;
+	MyRangeAdapter listAdpter;
 	private boolean isBackPress = false;
 	/**
 	 * The background task replaces this list wholesale. The adapter reads the field on every call,
@@ -45,7 +45,7 @@ public class NewCarHomeActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.new_car_homescreen);
 		listCarimages = (ListView) findViewById(R.id.listView1);
-		listAdpter = new MyCategoryAdapter(this);
+		listAdpter = new MyRangeAdapter(this);
 		listCarimages.setAdapter(listAdpter);
 		downloadModelRange();
 		ImageButton btnHome = (ImageButton) findViewById(R.id.imageButton1);
@@ -81,12 +81,12 @@ public class NewCarHomeActivity extends Activity {
 
 	}
 
-	public class MyCategoryAdapter extends BaseAdapter {
+	public class MyRangeAdapter extends BaseAdapter {
 
 		private TextView txtModel;
 		private Context mContext;
 
-		public MyCategoryAdapter(Context context) {
+		public MyRangeAdapter(Context context) {
 			mContext = context;
 		}
 

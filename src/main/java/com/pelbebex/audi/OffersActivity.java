@@ -36,7 +36,7 @@ private ListView listOffers;
 private boolean isBackPress = false;
 InfoOffers objOffer;
 ArrayList<InfoOffers> arrOffers = new ArrayList<InfoOffers>();
-NewsAdapter offersadapter=null;
+OffersAdapter offersadapter=null;
 /**
  * Sent with each request. onActivityResult here ignores it and closes on any result other than 1.
  */
@@ -48,7 +48,7 @@ int requestCode=1;
 		setContentView(R.layout.special_offers_home_screen);
 		setTabLayout();
 		listOffers = (ListView)findViewById(R.id.listView1);		
-		offersadapter=new NewsAdapter(this); 
+		offersadapter=new OffersAdapter(this); 
 		// The adapter is set before the fetch starts, so onPostExecute always has one to notify.
 		listOffers.setAdapter(offersadapter);	
 		
@@ -270,11 +270,11 @@ int requestCode=1;
 	 /**
 	  * Binds arrOffers entries to special_offers_row views.
 	  */
-	 public class NewsAdapter extends BaseAdapter {
+	 public class OffersAdapter extends BaseAdapter {
 			private Context mContext;
 			private TextView txtTitle,txtDescription,txtSubTitle,txtDate;
 
-			public NewsAdapter(Context context) {
+			public OffersAdapter(Context context) {
 				mContext = context;
 			}
 

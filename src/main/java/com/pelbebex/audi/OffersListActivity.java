@@ -29,7 +29,7 @@ public class OffersListActivity extends Activity {
 	String tag_line;
 	private ListView listOffers;
 	private boolean isBackPress=false;
-	NewsAdapter offersadapter=null;
+	OfferItemsAdapter offersadapter=null;
 	int requestCode=1;
 	
 	@Override
@@ -53,7 +53,7 @@ public class OffersListActivity extends Activity {
 			      txtSubTitle.setText(tag_line);
 
 			      
-			      offersadapter=new NewsAdapter(this);
+			      offersadapter=new OfferItemsAdapter(this);
 			      listOffers.setAdapter(offersadapter);
 			      
 			      ImageButton btnHome=(ImageButton)findViewById(R.id.imageButton1);
@@ -209,7 +209,7 @@ public class OffersListActivity extends Activity {
 				 	  * Rows are built from the shared static offer list rather than a copy, so
 				 	  * getCount, getItem and the click handler all see the same entries.
 				 	  */
-				 	 public class NewsAdapter extends BaseAdapter {
+				 	 public class OfferItemsAdapter extends BaseAdapter {
 					        private Context mContext;
 					        /**
 					         * These fields only hold the views of the row most recently bound in
@@ -219,7 +219,7 @@ public class OffersListActivity extends Activity {
 					        private TextView txtTitle,txtSubTitle;
 					        private TextView txtDescription;
 					        private ImageView img;
-					        public NewsAdapter(Context context) {
+					        public OfferItemsAdapter(Context context) {
 					            
 					            mContext = context;
 					        }

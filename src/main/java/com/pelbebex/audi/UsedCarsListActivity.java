@@ -37,7 +37,7 @@ import org.json.JSONObject;
 public class UsedCarsListActivity extends Activity{
 
 	private ListView listCarimages;
-	private MyCategoryAdapter listAdpter;
+	private MyUsedCarsAdapter listAdpter;
 	private String year;
 	private String category_id;
 	private String range_id;
@@ -66,7 +66,7 @@ public class UsedCarsListActivity extends Activity{
 
 		// The adapter reads arrUsedCars on every call, so replacing that list and calling
 		// notifyDataSetChanged is enough to show new data.
-		listAdpter = new MyCategoryAdapter(this);
+		listAdpter = new MyUsedCarsAdapter(this);
 		listCarimages.setAdapter(listAdpter);
 		// Starts the download before the tab bar is built; the list fills in later from
 		// onPostExecute.
@@ -145,7 +145,7 @@ public class UsedCarsListActivity extends Activity{
 	/**
 	 * Row adapter over arrUsedCars, with one row per car and the position used as its id.
 	 */
-	public class MyCategoryAdapter extends BaseAdapter {
+	public class MyUsedCarsAdapter extends BaseAdapter {
 
 		private Context mContext;
 		private TextView txtCarTitle;
@@ -156,7 +156,7 @@ public class UsedCarsListActivity extends Activity{
 		private ImageView image;
 		String[] images;
 
-		public MyCategoryAdapter(Context context) {
+		public MyUsedCarsAdapter(Context context) {
 
 			mContext = context;
 		}
