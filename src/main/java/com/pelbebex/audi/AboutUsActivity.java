@@ -3,6 +3,7 @@ package com.pelbebex.audi;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -33,7 +34,7 @@ public class AboutUsActivity extends Activity {
 		webTxtContent = (WebView) findViewById(R.id.webView_about);
 		
 		//Set background of webview
-		webTxtContent.setBackgroundColor(00000000);
+		webTxtContent.setBackgroundColor(Color.TRANSPARENT);
 		
 		ImageButton btnHome = (ImageButton) findViewById(R.id.imageButton1);
 		btnHome.setOnClickListener(new View.OnClickListener() {
@@ -108,8 +109,7 @@ public class AboutUsActivity extends Activity {
 		// With a null root the XML layout params are dropped, so they are set explicitly on the
 		// next line.
 		View ll_view = service.inflate(R.layout.tab_layout, null, false);
-		// -1 is MATCH_PARENT, so the tab bar fills its container both ways.
-		ll_view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+		ll_view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 
 		Button tabHome = (Button) ll_view.findViewById(R.id.tab_home);
 		Button tabContacts = (Button) ll_view.findViewById(R.id.tab_contacts);
@@ -192,7 +192,7 @@ public class AboutUsActivity extends Activity {
 		boolean bResult;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// Code 1 lets a caller's onActivityResult tell a Back press apart from other results.
-			setResult(1);
+			setResult(RESULT_FIRST_USER);
 			finish();
 			bResult = true;
 		} else {
@@ -210,7 +210,7 @@ public class AboutUsActivity extends Activity {
 				+ resultCode);
 		// Result code 1, the same code this screen sets on Back, keeps this activity open; any
 		// other code, including a cancelled result, finishes it too.
-		if (resultCode == 1) {
+		if (resultCode == RESULT_FIRST_USER) {
 			Log.e("PASS", "PAss");
 		} else {
 			Log.e("PASS", "PAss");

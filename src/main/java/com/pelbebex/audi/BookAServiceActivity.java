@@ -652,7 +652,7 @@ public class BookAServiceActivity extends Activity implements
 		boolean flagResult = true;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 
-			this.setResult(1);
+			this.setResult(RESULT_FIRST_USER);
 			finish();
 
 		}else {
@@ -667,7 +667,7 @@ public class BookAServiceActivity extends Activity implements
 		Log.d("CheckStartActivity", "onActivityResult and resultCode = "
 				+ resultCode);
 		// A result of 1 keeps this screen open. Any other result code closes it.
-		if (resultCode == 1) {
+		if (resultCode == RESULT_FIRST_USER) {
 			Log.e("PASS", "PAss");
 		} else {
 			Log.e("PASS", "PAss");

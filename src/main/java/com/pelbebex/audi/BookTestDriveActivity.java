@@ -1027,8 +1027,8 @@ public class BookTestDriveActivity extends Activity implements
 	protected void onActivityResult(int requestcode, int resultcode, Intent i) {
 		Log.d("CheckStartActivity", "onActivityResult and resultCode = "
 				+ resultcode);
-		// Result code 1 is RESULT_FIRST_USER. Any other result closes this screen too.
-		if (resultcode == 1) {
+		// Any other result closes this screen too.
+		if (resultcode == RESULT_FIRST_USER) {
 
 			Log.e("PASS", "PAss");
 

@@ -229,7 +229,7 @@ public class CarImageGalleryActivity extends Activity{
 	@Override
 	public boolean onKeyDown (int keyCode, KeyEvent event) {
 		if(keyCode == KeyEvent.KEYCODE_BACK){
-			setResult(1);
+			setResult(RESULT_FIRST_USER);
 			finish();
 			return true;
 		}
@@ -246,7 +246,7 @@ public class CarImageGalleryActivity extends Activity{
 
 		Log.d("CheckStartActivity", "onActivityResult and resultCode = " + resultCode);
 
-		if(resultCode == 1) {
+		if(resultCode == RESULT_FIRST_USER) {
 			Log.e("PASS", "PAss");
 		}
 		else {

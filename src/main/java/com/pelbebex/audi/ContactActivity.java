@@ -176,7 +176,7 @@ public class ContactActivity extends Activity{
 	public boolean onKeyDown (int keyCode, KeyEvent event) {
 		if(keyCode == KeyEvent.KEYCODE_BACK){
 			// Result 1 tells the calling screen to stay open.
-			setResult(1);
+			setResult(RESULT_FIRST_USER);
 			finish();
 			return true;
 		}
@@ -189,7 +189,7 @@ public class ContactActivity extends Activity{
 
 		Log.d("CheckStartActivity", "onActivityResult and resultCode = " + resultCode);
 
-		if(resultCode == 1) {
+		if(resultCode == RESULT_FIRST_USER) {
 			Log.e("PASS", "PAss");
 		}
 		else {

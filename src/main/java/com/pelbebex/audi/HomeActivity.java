@@ -172,7 +172,7 @@ public class HomeActivity extends Activity implements View.OnClickListener{
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 
-		if(resultCode == 1) {
+		if(resultCode == RESULT_FIRST_USER) {
 			Log.e("FAIL", "Fail");
 		}
 		else {

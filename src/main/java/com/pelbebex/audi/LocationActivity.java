@@ -314,7 +314,7 @@ public class LocationActivity extends MapActivity implements View.OnClickListene
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// Result 1 tells the caller to stay open. Leaving through a tab finishes without
 			// setResult, which sends RESULT_CANCELED (0).
-			setResult(1);
+			setResult(RESULT_FIRST_USER);
 			finish();
 			return true;
 		}else{
@@ -330,7 +330,7 @@ public class LocationActivity extends MapActivity implements View.OnClickListene
 		// Result 1 (back pressed in the child) keeps this screen. Any other result, including
 		// RESULT_CANCELED from a tab jump, finishes it too, so the whole stack collapses.
 		switch (resultCode) {
-		case 1:
+		case RESULT_FIRST_USER:
 			Log.e("PASS", "PAss");
 			break;
 		default:

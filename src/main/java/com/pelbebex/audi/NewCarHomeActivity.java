@@ -239,7 +239,7 @@ public class NewCarHomeActivity extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// Result 1 tells the caller to stay open. Other results make it finish as well.
-			setResult(1);
+			setResult(RESULT_FIRST_USER);
 			finish();
 			return true;
 		}else{
@@ -255,7 +255,7 @@ public class NewCarHomeActivity extends Activity {
 		// Result 1 (back pressed in the child) keeps this list. Any other result, such as
 		// RESULT_CANCELED after a tab jump in the child, finishes this screen too.
 		switch (resultCode) {
-		case 1:
+		case RESULT_FIRST_USER:
 			Log.e("PASS", "PAss");
 			break;
 		default:

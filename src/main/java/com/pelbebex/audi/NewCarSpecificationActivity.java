@@ -398,7 +398,7 @@ btnDownload.setOnClickListener(new View.OnClickListener() {
 			// The styled attributes are read once and recycled straight away, as TypedArray
 			// requires.
 			TypedArray a = context.obtainStyledAttributes(R.styleable.Gallery1);
-			itemBackground = a.getResourceId(0, 0); 
+			itemBackground = a.getResourceId(R.styleable.Gallery1_android_galleryItemBackground, 0); 
 			a.recycle();
 		}
 

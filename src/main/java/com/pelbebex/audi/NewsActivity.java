@@ -140,7 +140,7 @@ public class NewsActivity extends Activity {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// Result 1 tells the calling screen the user backed out, so that screen stays open.
 			// Returning true consumes the key.
-			setResult(1);
+			setResult(RESULT_FIRST_USER);
 			finish();
 		} else {
 			bReturn = super.onKeyDown(keyCode, event);
@@ -155,7 +155,7 @@ public class NewsActivity extends Activity {
 		// 1 means the child was left with the back key. Any other code closes this screen too.
 		// That includes the default RESULT_CANCELED a child returns when left through a tab or the
 		// home button, so only the newly started screen remains.
-		if (resultCode == 1) {
+		if (resultCode == RESULT_FIRST_USER) {
 			Log.e("PASS", "PAss");
 		} else {
 			Log.e("PASS", "PAss");

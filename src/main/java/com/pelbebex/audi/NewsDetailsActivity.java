@@ -3,6 +3,7 @@ package com.pelbebex.audi;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -48,9 +49,9 @@ public class NewsDetailsActivity extends Activity {
 		web_description = (WebView) findViewById(R.id.web_description);
 		img_news = (ImageView) findViewById(R.id.selected_imageview);
 
-		// 0 is fully transparent, so the screen background shows behind the page. The description
-		// text is wrapped in white font to match.
-		web_description.setBackgroundColor(0);
+		// Transparent, so the screen background shows behind the page. The description text is
+		// wrapped in white font to match.
+		web_description.setBackgroundColor(Color.TRANSPARENT);
 
 		// No image load is attempted without a URL.
 		if (img_url != null) {
@@ -113,7 +114,7 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
 	if (keyCode == KeyEvent.KEYCODE_BACK) {
 		// Result 1 keeps NewsActivity open. Leaving through a tab or the home button returns the
 		// default RESULT_CANCELED instead, which makes NewsActivity finish too.
-		setResult(1);
+		setResult(RESULT_FIRST_USER);
 		finish();
 	} else {
 		bReturn = super.onKeyDown(keyCode, event);
@@ -124,7 +125,7 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
 protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 	Log.d("CheckStartActivity", "onActivityResult and resultCode = "
 			+ resultCode);
-	if (resultCode == 1) {
+	if (resultCode == RESULT_FIRST_USER) {
 		Log.e("PASS", "PAss");
 	} else {
 		Log.e("PASS", "PAss");

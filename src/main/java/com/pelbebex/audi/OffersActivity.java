@@ -196,7 +196,7 @@ int requestCode=1;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// Result 1 tells the calling screen the user backed out, so that screen stays open.
 			// Returning true consumes the key.
-			setResult(1);
+			setResult(RESULT_FIRST_USER);
 			finish();
 		} else {
 			bReturn = super.onKeyDown(keyCode, event);
@@ -210,7 +210,7 @@ int requestCode=1;
 				+ resultCode);
 		// Any code but 1 closes this screen as well. That includes RESULT_CANCELED from a child
 		// left through a tab or the home button.
-		if (resultCode == 1) {
+		if (resultCode == RESULT_FIRST_USER) {
 			Log.e("PASS", "PAss");
 		} else {
 			Log.e("PASS", "PAss");

@@ -98,8 +98,7 @@ public class OffersListActivity extends Activity {
 			     */
 			    public void showMsg(String msg)
 			    {
-			    	// A duration of 0 is Toast.LENGTH_SHORT.
-			    	Toast.makeText(this, msg, 0).show();
+			    	Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
 			    }
 			    
 			    
@@ -193,7 +192,7 @@ public class OffersListActivity extends Activity {
 					            	// Result 1 is set before finish so that a caller using the
 					            	// same convention keeps its own screen open instead of closing
 					            	// in turn.
-					            	setResult(1);
+					            	setResult(RESULT_FIRST_USER);
 					            	finish();
 					                break;
 					            }
@@ -284,7 +283,7 @@ public class OffersListActivity extends Activity {
 				           // A result code of 1 keeps this list open. Any other code closes it
 				           // too, including RESULT_CANCELED (0), which is what a child finished
 				           // without setResult returns.
-				           if(resultCode==1)
+				           if(resultCode==RESULT_FIRST_USER)
 				           {
 				        	   Log.e("PASS", "PAss");
 				           }

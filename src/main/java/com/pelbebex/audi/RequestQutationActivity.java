@@ -512,7 +512,7 @@ public class RequestQutationActivity extends Activity implements OnClickListener
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			// Back ends this screen with result code 1 instead of the default back handling.
-			setResult(1);
+			setResult(RESULT_FIRST_USER);
 			finish();
 			retvalue = true;
 			break;

@@ -213,7 +213,7 @@ public class UsedCarSpecificationActivity extends Activity implements View.OnCli
 		
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			
-			setResult(1);
+			setResult(RESULT_FIRST_USER);
 			finish();
 			handled = true;
 		} else {
@@ -230,7 +230,7 @@ public class UsedCarSpecificationActivity extends Activity implements View.OnCli
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		Log.d("CheckStartActivity", "onActivityResult and resultCode = "
 				+ resultCode);
-		if (resultCode == 1) {
+		if (resultCode == RESULT_FIRST_USER) {
 			Log.e("PASS", "PAss");
 		} else {
 			Log.e("PASS", "PAss");
@@ -251,9 +251,9 @@ public class UsedCarSpecificationActivity extends Activity implements View.OnCli
 	         
 	        // Retrieve styling information 
 	        TypedArray a = context.obtainStyledAttributes(R.styleable.Gallery1); 
-	        // Index 0 of the Gallery1 styleable gives the item background, or 0 if it is unset.
-	        // The TypedArray must be recycled after reading.
-	        itemBackground = a.getResourceId(0, 0); 
+	        // The item background, or 0 if it is unset. The TypedArray must be recycled after
+	        // reading.
+	        itemBackground = a.getResourceId(R.styleable.Gallery1_android_galleryItemBackground, 0); 
 	        a.recycle(); 
 	    } 
 	

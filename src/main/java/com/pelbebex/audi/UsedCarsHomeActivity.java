@@ -364,7 +364,7 @@ public class UsedCarsHomeActivity extends Activity implements View.OnClickListen
 			
 			// Back sets result 1 before finishing, so a caller that treats 1 as "stay open" keeps
 			// its screen.
-			setResult(1);
+			setResult(RESULT_FIRST_USER);
 			finish();
 			handled = true;
 		} else {
@@ -381,7 +381,7 @@ public class UsedCarsHomeActivity extends Activity implements View.OnClickListen
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		Log.d("CheckStartActivity", "onActivityResult and resultCode = "
 				+ resultCode);
-		if (resultCode == 1) {
+		if (resultCode == RESULT_FIRST_USER) {
 			Log.e("PASS", "PAss");
 		} else {
 			Log.e("PASS", "PAss");

@@ -109,7 +109,7 @@ public class UsedCarsListActivity extends Activity{
 			public void onClick(View v) {
 				// Result 1 tells the caller this screen was left with back, the same as the
 				// hardware back key.
-				setResult(1);
+				setResult(RESULT_FIRST_USER);
 				finish();
 
 
@@ -351,7 +351,7 @@ public class UsedCarsListActivity extends Activity{
 		// default handling.
 		if(keyCode==KeyEvent.KEYCODE_BACK)
 		{	
-			setResult(1);
+			setResult(RESULT_FIRST_USER);
 			finish();
 		}
 		else
@@ -366,7 +366,7 @@ public class UsedCarsListActivity extends Activity{
 		String TAG = "CheckStartActivity";
 		Log.d(TAG, "onActivityResult and resultCode = " + resultCode);
 		// Result 1 from the detail screen keeps this list open; any other result closes it too.
-		if(resultCode==1)
+		if(resultCode==RESULT_FIRST_USER)
 		{
 			Log.e("PASS", "PAss");
 		}
