@@ -304,7 +304,6 @@ public class BookAServiceActivity extends Activity implements
 					// A null reply, a parse error, or any other value all show the same failure
 					// toast.
 					JSONObject objRes = new JSONArray(response).getJSONObject(0);
-					objRes.optString("book_service");
 					if (objRes.optString("req_sent").equals("1")) {
 						showMessage("Book Service Successfull!");
 					} else {
@@ -574,7 +573,7 @@ public class BookAServiceActivity extends Activity implements
 
 		// tabHome is only highlighted and gets no listener, so tapping it does nothing on this
 		// screen.
-		MyTabClickListener mTabClickListener = new MyTabClickListener();;
+		MyTabClickListener mTabClickListener = new MyTabClickListener();
 		tabHome.setBackgroundResource(R.drawable.tab_home_f);
 		tabContacts.setOnClickListener(mTabClickListener);
 		tabOffers.setOnClickListener(mTabClickListener);

@@ -985,7 +985,6 @@ public class BookTestDriveActivity extends Activity implements
 					JSONArray objArray = new JSONArray(response);
 					// Only the first object of the response array is looked at.
 					JSONObject objRes = objArray.getJSONObject(0);
-					objRes.optString("test_drive");
 					if (objRes.optString("req_sent").equals("1")) {
 						showMessage("Book Test Drive Successfull!");
 

@@ -30,21 +30,21 @@ public class HomeActivity extends Activity implements View.OnClickListener{
 
 		setTabLayout();
 
-		( findViewById(R.id.ll_book_test_drive)).setOnClickListener(this);
-		( findViewById(R.id.ll_book_service)).setOnClickListener(this);
-		( findViewById(R.id.ll_request_quat)).setOnClickListener(this);
-		( findViewById(R.id.ll_new_car)).setOnClickListener(this);
-		( findViewById(R.id.ll_used_cars)).setOnClickListener(this);
-		( findViewById(R.id.ll_contact_us)).setOnClickListener(this);
+		findViewById(R.id.ll_book_test_drive).setOnClickListener(this);
+		findViewById(R.id.ll_book_service).setOnClickListener(this);
+		findViewById(R.id.ll_request_quat).setOnClickListener(this);
+		findViewById(R.id.ll_new_car).setOnClickListener(this);
+		findViewById(R.id.ll_used_cars).setOnClickListener(this);
+		findViewById(R.id.ll_contact_us).setOnClickListener(this);
 
-		( findViewById(R.id.btn_test_drive)).setOnClickListener(this);
-		( findViewById(R.id.btn_book_service)).setOnClickListener(this);
-		( findViewById(R.id.btn_request_quat)).setOnClickListener(this);
-		( findViewById(R.id.btn_new_car)).setOnClickListener(this);
-		( findViewById(R.id.btn_used_car)).setOnClickListener(this);
-		( findViewById(R.id.btn_contact_us)).setOnClickListener(this);
+		findViewById(R.id.btn_test_drive).setOnClickListener(this);
+		findViewById(R.id.btn_book_service).setOnClickListener(this);
+		findViewById(R.id.btn_request_quat).setOnClickListener(this);
+		findViewById(R.id.btn_new_car).setOnClickListener(this);
+		findViewById(R.id.btn_used_car).setOnClickListener(this);
+		findViewById(R.id.btn_contact_us).setOnClickListener(this);
 
-		( findViewById(R.id.btn_special_offers)).setOnClickListener(this);
+		findViewById(R.id.btn_special_offers).setOnClickListener(this);
 	}
 
 	@Override

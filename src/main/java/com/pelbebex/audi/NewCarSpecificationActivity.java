@@ -423,7 +423,7 @@ btnDownload.setOnClickListener(new View.OnClickListener() {
 
 			// Shown URLs come from arrThumbImageResize, while getItem returns arrThumbImage at the
 			// same position.
-			String img_url=objCarsSpecification.arrThumbImageResize.get(position);;
+			String img_url=objCarsSpecification.arrThumbImageResize.get(position);
 
 			if (convertView == null) {
 				LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

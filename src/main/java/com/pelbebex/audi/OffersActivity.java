@@ -323,7 +323,7 @@ int requestCode=1;
 				txtSubTitle.setText(objOffer.tag_line);
 				// Joins start and end with a hyphen and no spaces, so 5 and 9 give "5-9". A null
 				// value prints as "null".
-				txtDate.setText(String.valueOf(objOffer.start_date)+"-"+objOffer.end_date);
+				txtDate.setText(objOffer.start_date+"-"+objOffer.end_date);
 				txtDescription.setText(objOffer.description);		
 								
 				return rowView;

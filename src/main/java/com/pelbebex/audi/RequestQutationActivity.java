@@ -610,7 +610,6 @@ public class RequestQutationActivity extends Activity implements OnClickListener
 					// failure is reported as failure.
 					JSONArray array = new JSONArray(response);
 					JSONObject objRes = array.getJSONObject(0);
-					objRes.optString("test_drive");
 					if (objRes.optString("req_sent").equals("1"))
 						showMessage("Request Quatation Successfull!");
 					else

@@ -363,8 +363,7 @@ public class UsedCarsListActivity extends Activity{
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) 
 	{
-		String TAG = "CheckStartActivity";
-		Log.d(TAG, "onActivityResult and resultCode = " + resultCode);
+		Log.d("CheckStartActivity", "onActivityResult and resultCode = " + resultCode);
 		// Result 1 from the detail screen keeps this list open; any other result closes it too.
 		if(resultCode==RESULT_FIRST_USER)
 		{

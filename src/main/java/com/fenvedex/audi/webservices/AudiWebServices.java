@@ -312,8 +312,7 @@ public class AudiWebServices {
 											Log.d("Tenastur+++----", "in loop");
 											JSONObject jsonObj_InfoItem = jsonArrayResponse1
 													.getJSONObject(j);
-											Info_SpecialOfferItemsList obj_OfferItemList= null;
-											obj_OfferItemList= new Info_SpecialOfferItemsList();
+											Info_SpecialOfferItemsList obj_OfferItemList= new Info_SpecialOfferItemsList();
 																											
 											obj_OfferItemList.cat_name=jsonObj_InfoItem.getString("cat_name");
 											obj_OfferItemList.cat_Id=jsonObj_InfoItem.getString("category_id");
@@ -479,9 +478,9 @@ public class AudiWebServices {
 		String strResponse = null;
 		try {
 			
-			Log.e("AudiWebServices", "Upload Book a service =" + param.toString());
+			Log.e("AudiWebServices", "Upload Book a service =" + param);
 			strResponse = QWebService.postRequest(BASE_URL,
-					param.toString().trim());
+					param.trim());
 			Log.e("RESPONSE req quoatation", strResponse);
             
 		} catch (Exception e) {}
@@ -608,9 +607,9 @@ public class AudiWebServices {
 		InfoCarsSpecification objCarsSpecification = null;
 		try {
 			
-			Log.e("AudiWebServices", "New Cars Specification =" + param.toString());
+			Log.e("AudiWebServices", "New Cars Specification =" + param);
 			String str_response = QWebService.postRequest(BASE_URL, 
-					param.toString().trim());
+					param.trim());
 			
 			if (str_response != null) {				
 				
@@ -680,9 +679,9 @@ public class AudiWebServices {
 		ArrayList<Info_UsedCarsSpecification> arrUsedCars = new ArrayList<Info_UsedCarsSpecification>();
 		try {
 			
-			Log.e("AudiWebServices", "Used Cars List =" + param.toString());
+			Log.e("AudiWebServices", "Used Cars List =" + param);
 			String str_response = QWebService.postRequest(BASE_URL, 
-					param.toString().trim());
+					param.trim());
 			
 			if (str_response != null) {				
 				

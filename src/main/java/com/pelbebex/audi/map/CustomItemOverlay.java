@@ -49,7 +49,6 @@ public class CustomItemOverlay extends ItemizedOverlay<OverlayItem>
 	@Override
 	protected final boolean onTap(final int index) 
 	{
-		final int thisIndex = index;
 		final GeoPoint point = createItem(index).getPoint();
 		boolean isRecycled;
 
@@ -57,7 +56,6 @@ public class CustomItemOverlay extends ItemizedOverlay<OverlayItem>
 		// built.
 		if (popupView == null) {
 			isRecycled = false;
-			if (handler != null && handler.hasNext());
 			if (null != handler)
 			{
 				popupView = new CustomOverlayView(handler.hasNext(),mContext);
@@ -91,7 +89,7 @@ public class CustomItemOverlay extends ItemizedOverlay<OverlayItem>
 		// MODE_MAP pins the popup's bottom center to the point, so it follows the map when panned.
 		params.mode = MapView.LayoutParams.MODE_MAP;
 
-		setPopupTouchListener(thisIndex);
+		setPopupTouchListener(index);
 		popupView.setVisibility(View.VISIBLE);
 		// A reused popup is already a child of the map, so it only gets new layout params; adding
 		// it again would fail.

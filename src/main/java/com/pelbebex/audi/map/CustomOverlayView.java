@@ -36,7 +36,6 @@ public class CustomOverlayView extends FrameLayout
 		snippet = (TextView) v.findViewById(R.id.lblDetail);
 
 		ImageView nextClose = (ImageView) v.findViewById(R.id.imgClose);
-		ImageView view = (ImageView) v.findViewById(R.id.img_direction);
 		
 		if (!iHasNext)
 			nextClose.setImageResource(IMG_CLOSE);
