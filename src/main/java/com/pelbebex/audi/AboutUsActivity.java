@@ -105,10 +105,10 @@ public class AboutUsActivity extends Activity {
 	public void setTabLayout() {
 
 		LinearLayout ll_tab_bar = (LinearLayout) findViewById(R.id.ll_bottom_bar);
-		LayoutInflater service = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// With a null root the XML layout params are dropped, so they are set explicitly on the
 		// next line.
-		View ll_view = service.inflate(R.layout.tab_layout, null, false);
+		View ll_view = inflater.inflate(R.layout.tab_layout, null, false);
 		ll_view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 
 		Button tabHome = (Button) ll_view.findViewById(R.id.tab_home);
